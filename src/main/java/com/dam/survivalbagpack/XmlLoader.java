@@ -78,8 +78,11 @@ public class XmlLoader extends MainActivity {
 		protected Boolean doInBackground(Void... params) {
 			//obtener XML
 			try {
-				// Lets the Toast in the catch block be created on this background thread.
-				Looper.prepare(); // Para mostrar el Toast del error si existe
+				// Lets the Toast in the catch block be created on this background thread. A pool
+				// thread may be reused and already have a Looper.
+				if (Looper.myLooper() == null) {
+					Looper.prepare(); // Para mostrar el Toast del error si existe
+				}
 				String tipoTabla = ""; // Puede ser items, tasks o contact
 				numRegs = 0;
 				ContentValues registro = null;
@@ -175,7 +178,7 @@ public class XmlLoader extends MainActivity {
 	            // The count logged here is the number of events read before the failure, not a
 	            // line number.
 	            Log.e("XmlLoader", "Error load XML: "+e+" Linea: "+numRegs);
-	            Toast.makeText(XmlLoader.this, getResources().getString(R.string.msgFileError)+" "+e, Toast.LENGTH_SHORT).show();
+	            Toast.makeText(contexto, contexto.getResources().getString(R.string.msgFileError)+" "+e, Toast.LENGTH_SHORT).show();
 	        }
 			// Fin de lectura de XML
 			return true;
