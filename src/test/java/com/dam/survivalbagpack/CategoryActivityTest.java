@@ -112,11 +112,21 @@ public class CategoryActivityTest {
     }
 
     @Test
-    public void saveWithAnEmptyDescriptionStoresNothing() {
-        AddItemActivity add = addItem(new Intent(app, AddItemActivity.class).putExtra("accion", "add").putExtra("idCat", 0));
+    public void saveWithAnEmptyDescriptionStoresNothingAndBackStoresANewItem() {
+        AddItemActivity add = addItem(new Intent(app, AddItemActivity.class).putExtra("accion", "add").putExtra("idCat", 3));
         add.findViewById(R.id.btSave).performClick();
         assertFalse(add.isFinishing());
         assertFalse(items.dbHayDatos(app));
+
+        ((EditText) add.findViewById(R.id.txtDesc)).setText("Plasters");
+        add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(add.isFinishing());
+        assertTrue(shadowOf(add).getResultIntent().getBooleanExtra("idGrabado", false));
+        String[] row = items.consultaItem(app, 1);
+        assertEquals("3", row[1]);
+        assertEquals("1", row[3]);
+        assertEquals("9999.12.31", row[5]);
+        assertEquals(String.valueOf(R.drawable.default_item), row[8]);
     }
 
     @Test
