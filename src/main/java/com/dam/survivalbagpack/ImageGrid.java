@@ -55,7 +55,7 @@ public class ImageGrid extends Activity {
 				ImageView imagen = (ImageView) convertView;
 				if (imagen == null) {
 					imagen = new ImageView(ImageGrid.this);
-					imagen.setLayoutParams(new GridView.LayoutParams(144, 144));
+					imagen.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, 144));
 					imagen.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				}
 				imagen.setImageResource(imagenes.get(position));
