@@ -29,13 +29,11 @@ public class CustomDatePicker {
 	}
 
 	Activity activity;
-	Context contexto;
 	IcustomDateListener listener;
 	Calendar calendario = Calendar.getInstance();
 
 	public CustomDatePicker(Activity activity, Context context, IcustomDateListener listener) {
 		this.activity = activity;
-		this.contexto = context;
 		this.listener = listener;
 	}
 
