@@ -315,8 +315,8 @@ public class AddItemActivity extends Activity{
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 		      openOptionsMenu();
 		}
-      // Returning true for every key code, including unhandled ones, consumes all key events here.
-      return true;
+      // Back and menu are consumed here; other keys keep their default handling.
+      return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || super.onKeyDown(keyCode, event);
 	}
 	
 	

@@ -235,10 +235,8 @@ public class BD_Cat extends MainActivity {
                 // Columna 4 : url
 
                 nuevoRegistro.put("CATEGORIA", categoria);
-                // OTROS and IMAGE_URL are stored empty whatever otros and url hold; only categoria
-                // is taken from the arguments.
-                nuevoRegistro.put("OTROS", "");
-                nuevoRegistro.put("IMAGE_URL", "");
+                nuevoRegistro.put("OTROS", otros);
+                nuevoRegistro.put("IMAGE_URL", url);
                 nuevoRegistro.put("AUX1", "");
                 nuevoRegistro.put("AUX2", "");
 
@@ -307,6 +305,7 @@ public class BD_Cat extends MainActivity {
 
             bd.close();
             admin.close();
+            resultado = true;
 
 
         } catch(Exception e) {
@@ -529,10 +528,9 @@ public class BD_Cat extends MainActivity {
 
 
     // Intercambia los valores de un registro con el anterior ("up") o con el siguiente ("down").
-    // Devuelve siempre false.
+    // Devuelve true si se ha hecho el intercambio.
     public boolean moverCat(Context context, int idReg, String accion){
 
-        // resultado is never changed, so callers learn about a refused move only from the Toast.
         Boolean resultado=false, hay_error=false;
         int contadorReg=0;
         int idreg=idReg;
@@ -620,6 +618,7 @@ public class BD_Cat extends MainActivity {
 
                 // Los valores del segundo registro pasan al primero
                 bd.update(dbName, registro2, "_ID=" + idReg, null);
+                resultado = true;
 
             } // if (!hay_error)
 

@@ -96,6 +96,9 @@ public class BD_Contact extends MainActivity {
         if (contador.moveToFirst()) {
         	numRegistros = contador.getInt(0);
         }
+        if (contador != null && !contador.isClosed()) {
+        	contador.close();
+        }
     	
     	String valores[] = new String[numRegistros];
         Cursor cursor = bd.rawQuery("SELECT "+campos+" FROM "+dbName, null); 
@@ -187,6 +190,7 @@ public class BD_Contact extends MainActivity {
             bd.insert(dbName, null, registro);
             bd.close(); 
             admin.close();
+            resultado = true;
         
         } catch (Exception e) {
         	Log.e("Marco", dbName+": Error al insertar dsd ContentValues contacto: "+e);
@@ -214,6 +218,7 @@ public class BD_Contact extends MainActivity {
             bd.update(dbName, nuevoValorRegistro, "_ID="+idReg, null);
             bd.close(); 
             admin.close();
+            resultado = true;
         
         } catch (Exception e) {
         	Log.e("Marco", dbName+": Error al insertar registro: "+e);
@@ -405,6 +410,7 @@ public class BD_Contact extends MainActivity {
 		                registro2.put("AUX2", valores2[5]);
 		                
 		                bd.update(dbName,registro2,"_ID="+idReg, null);
+		                resultado = true;
 	            } 
             
 	            bd.close(); 

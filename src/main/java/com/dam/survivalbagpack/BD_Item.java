@@ -343,6 +343,7 @@ public class BD_Item extends MainActivity {
 				if (cursor_orden.moveToFirst()) {
 					num_orden = cursor_orden.getInt(0) + 1;					
 				} 		
+				cursor_orden.close();
 				
 			    nuevoRegistro.put("_ID", id);
 			    nuevoRegistro.put("CATEGORIA", categoria);
@@ -385,6 +386,7 @@ public class BD_Item extends MainActivity {
 				bd.insert(dbName, null, registro);				
 				bd.close();
 				admin.close();
+				resultado = true;
 				
 			} catch (Exception e) {
 				Log.e("Dev", "Error insertar ContentValues item: " + e);
@@ -661,6 +663,7 @@ public class BD_Item extends MainActivity {
 				registro2.put("AUX1", items2[10]);
 				registro2.put("AUX2", items2[11]);
 				bd.update(dbName, registro2,"_ID="+idReg, null);						 
+				resultado = true;
 			} //if hay_error	
 			bd.close();
 			admin.close();	

@@ -130,6 +130,9 @@ public class BD_Task extends MainActivity {
         if (contador.moveToFirst()) {
             numRegistros = contador.getInt(0);
         }
+        if(contador!=null && !contador.isClosed()) {
+            contador.close();
+        }
 
         String[] valores = new String[numRegistros];
 
@@ -224,6 +227,7 @@ public class BD_Task extends MainActivity {
 
             bd.close();
             admin.close();
+            resultado = true;
 
         }catch (Exception e){
             Log.e("AppLog", "Error insertar ContentValues task: " + e);
@@ -239,7 +243,7 @@ public class BD_Task extends MainActivity {
      * @param estado El estado de la tarea.
      * @param prioridad El nivel de prioridad asignado.
      * @param idReg El id del registro a modificar
-     * @return Siempre devuelve false.
+     * @return TRUE si se ejecuta correctamente.
      */
     public boolean update(Context context, String tarea, String estado, String prioridad, int idReg){
         Boolean resultado = false;
@@ -261,6 +265,7 @@ public class BD_Task extends MainActivity {
 
             bd.close();
             admin.close();
+            resultado = true;
 
         }catch (Exception e){
             Log.e("AppLog", "Error al insertar registro: " + e);
@@ -475,6 +480,7 @@ public class BD_Task extends MainActivity {
                 registro2.put("AUX1", "");
                 registro2.put("AUX2", "");
                 bd.update(dbName, registro2, "_ID=" + idReg, null);
+                resultado = true;
             }
 
             bd.close();

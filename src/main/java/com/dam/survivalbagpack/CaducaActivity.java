@@ -79,11 +79,10 @@ public class CaducaActivity extends Activity {
             DB = new BD_Item();
 
             try {
-                // Runs off the UI thread. On any exception arrayCaducados keeps its earlier value
-                // (null on the first run), and the task still returns true.
+                // Runs off the UI thread. On any exception the task returns false.
                 arrayCaducados = DB.consultaCaducados(CaducaActivity.this);
             }catch(Exception e){
-
+                return false;
             }
 
             return true;
@@ -99,6 +98,11 @@ public class CaducaActivity extends Activity {
 
         @Override
         protected void onPostExecute(final Boolean success) {
+            // A failed check closes the screen, as a cancelled one does.
+            if (!success) {
+                finish();
+                return;
+            }
             // onPostExecute runs on the UI thread, so this Handler posts to the main Looper and
             // run can touch the views.
             final Handler handler = new Handler();

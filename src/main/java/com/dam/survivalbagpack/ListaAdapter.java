@@ -67,7 +67,7 @@ public class ListaAdapter extends BaseAdapter {
 		CheckBox tarea = (CheckBox) vi.findViewById(R.id.task);
 		tarea.setText(item.getTask());
 		tarea.setChecked(item.getStatus());
-		// The listener keeps the status seen at bind time and writes its opposite.
+		// The listener starts from the status seen at bind time and flips it on each click.
 		tarea.setOnClickListener(new CheckBoxClickListener(position, contexto, item.getStatus()));
 		tarea.setOnLongClickListener(new View.OnLongClickListener() {
 		    @Override
@@ -127,6 +127,7 @@ public class ListaAdapter extends BaseAdapter {
                 } else {
                 	DB.update(context, "", "1", "", position+1);
                 }
+                estado = !estado;
             }            
         }        
     }

@@ -64,6 +64,7 @@ public class ListaAdapterItem extends BaseAdapter {
 			elemento.setText(item.getItem());
 			
 			ImageView icoItem = (ImageView) vi.findViewById(R.id.icoItem);
+			icoItem.setImageDrawable(null);
 			// The url field holds a drawable resource id as decimal text. Non-numeric text throws
 			// and is caught below.
 			int imgResource = Integer.parseInt(item.getUrl());

@@ -70,13 +70,14 @@ public class XmlLoader extends MainActivity {
 
 	
 	/**
-	 * Progress is the running count of parser events. The Boolean result is always true.
+	 * Progress is the running count of parser events. The Boolean result is false after an error.
 	 */
 	private class LoadXML extends  AsyncTask<Void, Integer, Boolean> {
 		
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			//obtener XML
+			XmlResourceParser xfile = null;
 			try {
 				// Lets the Toast in the catch block be created on this background thread. A pool
 				// thread may be reused and already have a Looper.
@@ -87,7 +88,7 @@ public class XmlLoader extends MainActivity {
 				numRegs = 0;
 				ContentValues registro = null;
 				
-	            XmlResourceParser xfile = contexto.getResources().getXml(R.xml.example_data);
+	            xfile = contexto.getResources().getXml(R.xml.example_data);
 	            int tipoEvento;
 	            tipoEvento = xfile.getEventType();
 	            // The parser moves on while tipoEvento still holds START_DOCUMENT, so the switch
@@ -179,6 +180,9 @@ public class XmlLoader extends MainActivity {
 	            // line number.
 	            Log.e("XmlLoader", "Error load XML: "+e+" Linea: "+numRegs);
 	            Toast.makeText(contexto, contexto.getResources().getString(R.string.msgFileError)+" "+e, Toast.LENGTH_SHORT).show();
+	            return false;
+	        } finally {
+	            if (xfile != null) xfile.close();
 	        }
 			// Fin de lectura de XML
 			return true;
@@ -206,12 +210,12 @@ public class XmlLoader extends MainActivity {
 
 		// Al finalizar el hilo se cierra el diálogo.
 	    protected void onPostExecute(Boolean result) {
-	    	// Only reached when the task was not cancelled. Because doInBackground always returns
-	    	// true, the success toast also appears after a caught parse error.
+	    	// Only reached when the task was not cancelled. After a caught error only the error
+	    	// toast is shown.
 	    	if (result){
 	    		Toast.makeText(contexto, contexto.getResources().getString(R.string.msgLoadOK)+" "+String.valueOf(numRegs), Toast.LENGTH_SHORT).show();
-	        	dialog.dismiss();	            	            
             }  
+	        dialog.dismiss();
 	    }
 
 		// Si se cancela el hilo, avisamos al usuario

@@ -49,7 +49,7 @@ public class DataTest {
         assertArrayEquals(new String[] {"A", "D", "C"}, cats.consultaCatSimple(app));
         cats.moverCat(app, 3, "down");
         assertEquals(app.getString(R.string.msgNoDown), ShadowToast.getTextOfLatestToast());
-        cats.update(app, "", "", "x.png", 1);
+        assertTrue(cats.update(app, "", "", "x.png", 1));
         assertEquals("A", cats.consultaCategoria(app, 1)[1]);
         assertEquals("x.png", cats.consultaCategoria(app, 1)[3]);
     }

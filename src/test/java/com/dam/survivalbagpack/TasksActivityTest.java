@@ -45,6 +45,9 @@ public class TasksActivityTest {
         CheckBox done = lista.getAdapter().getView(1, null, lista).findViewById(R.id.task);
         done.performClick();
         assertEquals("1", tasks.consultaTask(screen, 2)[2]);
+        done.performClick();
+        assertEquals("0", tasks.consultaTask(screen, 2)[2]);
+        done.performClick();
 
         screen.onContextItemSelected(Support.contextItem(R.id.menu_renameTask, 0));
         assertEquals("Fill the bottles", ((EditText) shadowOf(Support.latestAlert()).getView()).getText().toString());
