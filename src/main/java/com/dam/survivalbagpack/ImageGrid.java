@@ -29,12 +29,9 @@ public class ImageGrid extends Activity {
 		int idCat = getIntent().getIntExtra("idCat", 0);
 
 		// Las imagenes de la categoria van numeradas desde 001 sin huecos
-		int num = 1;
-		int imgRes = getResources().getIdentifier("i0" + idCat + String.format("%03d", num), "drawable", getPackageName());
-		while (imgRes != 0) {
+		int imgRes;
+		for (int num = 1; (imgRes = getResources().getIdentifier("i0" + idCat + String.format("%03d", num), "drawable", getPackageName())) != 0; num++) {
 			imagenes.add(imgRes);
-			num++;
-			imgRes = getResources().getIdentifier("i0" + idCat + String.format("%03d", num), "drawable", getPackageName());
 		}
 
 		gridview = (GridView) findViewById(R.id.gridview);
