@@ -3,6 +3,7 @@ package com.dam.survivalbagpack;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -209,9 +210,8 @@ public class AddItemActivity extends Activity{
 						}
 					}
 					
-		    	  	// "input_method" is the value of Context.INPUT_METHOD_SERVICE. The keyboard is
-		    	  	// hidden from every field before the screen closes.
-		    	  	InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+		    	  	// The keyboard is hidden from every field before the screen closes.
+		    	  	InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(txtDesc.getWindowToken(), 0);
 					imm.hideSoftInputFromWindow(txtAmount.getWindowToken(), 0);
 					imm.hideSoftInputFromWindow(txtWeight.getWindowToken(), 0);
