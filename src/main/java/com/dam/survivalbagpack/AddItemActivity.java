@@ -142,7 +142,7 @@ public class AddItemActivity extends Activity{
 				// setFocusableInTouchMode(true) also makes the views focusable, so
 				// txtDesc.isFocusable() becomes the edit-mode test used by icoItem, btSave and the
 				// back key.
-				editaCampos2(true);
+				editaCamposTactil(true);
 				
 				// Hiding btEdit is what btSetExpDate and onSaveInstanceState read as "editing".
 				btEdit.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class AddItemActivity extends Activity{
 	
 	/**
 	 * setFocusable(false) also clears focusable-in-touch-mode, so the fields stay locked until
-	 * editaCampos2(true).
+	 * editaCamposTactil(true).
 	 */
 	private void editaCampos(Boolean estado){
 		txtDesc.setFocusable(estado);
@@ -512,7 +512,7 @@ public class AddItemActivity extends Activity{
 		txtWeight.setFocusable(estado);
 		txtRemark.setFocusable(estado);
 	}
-	private void editaCampos2(Boolean estado){
+	private void editaCamposTactil(Boolean estado){
 		txtDesc.setFocusableInTouchMode(estado);
 		txtAmount.setFocusableInTouchMode(estado);
 		txtWeight.setFocusableInTouchMode(estado);
