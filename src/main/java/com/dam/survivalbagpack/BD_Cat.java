@@ -533,7 +533,6 @@ public class BD_Cat extends MainActivity {
 
         Boolean resultado=false, hay_error=false;
         int contadorReg=0;
-        int idreg=idReg;
 
 
         try {
@@ -557,7 +556,7 @@ public class BD_Cat extends MainActivity {
             if (accion.equals("down")) {
 
                 // Es el último
-                if(idreg==contadorReg) {
+                if(idReg==contadorReg) {
                     Toast.makeText(context, context.getResources().getString(R.string.msgNoDown), Toast.LENGTH_SHORT).show();
                     hay_error=true;
                 }
@@ -566,7 +565,7 @@ public class BD_Cat extends MainActivity {
             if (accion.equals("up")) {
 
                 // Es el primero
-                if(idreg==1) {
+                if(idReg==1) {
                     Toast.makeText(context, context.getResources().getString(R.string.msgNoUp), Toast.LENGTH_SHORT).show();
                     hay_error=true;
                 }

@@ -347,7 +347,6 @@ public class BD_Contact extends MainActivity {
     	Boolean resultado = false;
         Boolean hay_error = false;
         int contadorReg = 0;
-        int idreg = idReg;
         
         try {
                 AdminSQLiteOpenHelper_BD_Contact admin = new AdminSQLiteOpenHelper_BD_Contact(context, dbName, null, 1); 
@@ -366,12 +365,12 @@ public class BD_Contact extends MainActivity {
 	            // Comprobamos que no es el último de la lista si la acción es bajar (down)
 	            // o que no es el primero si la acción es subir (up)
 	            
-	            if (accion.equals("down") && idreg == contadorReg) {
+	            if (accion.equals("down") && idReg == contadorReg) {
                     Toast.makeText(context, context.getResources().getString(R.string.msgNoDown), Toast.LENGTH_SHORT).show();
                     hay_error = true;
 	            }
 	            
-	            if (accion.equals("up") && idreg == 1) {
+	            if (accion.equals("up") && idReg == 1) {
                     Toast.makeText(context, context.getResources().getString(R.string.msgNoUp), Toast.LENGTH_SHORT).show();
                     hay_error = true;
 	            }

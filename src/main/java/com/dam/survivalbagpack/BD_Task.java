@@ -414,7 +414,6 @@ public class BD_Task extends MainActivity {
         //numero total de registros de la tabla
         int contadorReg = 0;
 
-        int idreg = idReg;
 
         try {
             AdminSQLiteOpenHelper_BD_Task admin = new AdminSQLiteOpenHelper_BD_Task(context,dbName, null, 1);
@@ -430,12 +429,12 @@ public class BD_Task extends MainActivity {
 
             // The last id is taken to be the row count, which holds while ids run 1..n. With 5
             // rows, "down" on 5 or "up" on 1 shows a message and nothing changes.
-            if (accion.equals("down") && idreg==contadorReg) {
+            if (accion.equals("down") && idReg==contadorReg) {
                 Toast.makeText(context, context.getResources().getString(R.string.msgNoDown), Toast.LENGTH_SHORT).show();
                 hay_error = true;
             }
 
-            if (accion.equals("up") && idreg==1) {
+            if (accion.equals("up") && idReg==1) {
                 Toast.makeText(context, context.getResources().getString(R.string.msgNoUp), Toast.LENGTH_SHORT).show();
                 hay_error = true;
             }
