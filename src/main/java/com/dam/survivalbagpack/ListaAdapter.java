@@ -116,16 +116,14 @@ public class ListaAdapter extends BaseAdapter {
         
         @Override
         public void onClick(View v) {
-        	Context context = contexto;
-            
             if (!comingFromSendData) {
                 BD_Task DB = new BD_Task();
 
                 if (estado){
                 	// The database row is taken to be position + 1, e.g. position 0 updates row 1.
-                	DB.update(context, "", "0", "", position+1);
+                	DB.update(contexto, "", "0", "", position+1);
                 } else {
-                	DB.update(context, "", "1", "", position+1);
+                	DB.update(contexto, "", "1", "", position+1);
                 }
                 estado = !estado;
             }            
