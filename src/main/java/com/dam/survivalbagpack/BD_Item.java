@@ -626,12 +626,10 @@ public class BD_Item extends MainActivity {
 				//selecciona el orden para el segundo
 				if (accion.equals("up")) {itemOrden2 = itemOrden - 1;}		    	
 				if (accion.equals("down")) {itemOrden2 = itemOrden + 1;}
-				String[] items1 = new String[numCampos];
 				//leer el primer orden
-				items1 = consultaItemXNumOrden(cont,categoria,itemOrden); 	    	
+				String[] items1 = consultaItemXNumOrden(cont,categoria,itemOrden); 	    	
 		    	//leer el segundo orden
-				String[] items2 = new String[numCampos];
-				items2 = consultaItemXNumOrden(cont,categoria,itemOrden2);
+				String[] items2 = consultaItemXNumOrden(cont,categoria,itemOrden2);
 				
 				//grabar primer orden en el registro del segundo
 				int idReg2 = Integer.valueOf(items2[0]);		    	
