@@ -32,7 +32,7 @@ public class CaducaActivity extends Activity {
     /**
      * Instancia de clase para la tarea asincrona de la consulta de caducados
      */
-    private TareaAsincronaDialog tarea1;
+    private TareaAsincronaDialog tareaCaducados;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,8 +141,8 @@ public class CaducaActivity extends Activity {
      * Launch the asynchronous task that makes the queries to the items DataBase.
      */
     private void ejecutaCheck(){
-        tarea1 = new TareaAsincronaDialog();
-        tarea1.execute();
+        tareaCaducados = new TareaAsincronaDialog();
+        tareaCaducados.execute();
     }
 
 }
